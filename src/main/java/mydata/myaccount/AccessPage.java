@@ -52,7 +52,7 @@ public class AccessPage extends Activity {
 					// al terzo tentativo errato i dati vengono cancellati
 					if (session.getAttempts() == 3) {
 
-						db.delete("TABLE_NAME", null, null);
+						db.delete(MySQLiteHelper.TABLE_NAME, null, null);
 						Resources res = getResources();
 						String incorrectPin = res
 								.getString(R.string.incorrect);
