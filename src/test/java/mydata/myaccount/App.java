@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,13 +46,12 @@ class App {
 	}
 
 	static String text(Activity activity, int id) {
-		return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static boolean hasText(Activity activity, String text) {
-		java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-		activity.getWindow().getDecorView().findViewsWithText(found, text,
-				android.view.View.FIND_VIEWS_WITH_TEXT);
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
 		return !found.isEmpty();
 	}
 
