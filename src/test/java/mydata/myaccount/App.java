@@ -41,6 +41,12 @@ class App {
 		return intent == null ? null : start(intent);
 	}
 
+	/** Chooses a menu item of the given activity and starts the activity it asks for. */
+	static Activity choose(Activity activity, int item) {
+		shadowOf(activity).clickMenuItem(item);
+		return next();
+	}
+
 	static void type(Activity activity, int id, String text) {
 		((EditText) activity.findViewById(id)).setText(text);
 	}

@@ -30,11 +30,6 @@ public class MenuTest {
 		main = App.enterPin("1234");
 	}
 
-	Activity choose(int item) {
-		shadowOf(main).clickMenuItem(item);
-		return App.next();
-	}
-
 	@Test
 	public void menuHoldsTheFiveItems() {
 		Menu menu = new RoboMenu(main);
@@ -49,7 +44,7 @@ public class MenuTest {
 
 	@Test
 	public void changePinNeedsTheCurrentPinAndTheNewOneTwice() {
-		Activity change = choose(R.id.change);
+		Activity change = App.choose(main, R.id.change);
 		assertEquals("me@example.com", App.text(change, R.id.mail));
 		App.type(change, R.id.old, "9999");
 		App.type(change, R.id.new1, "5678");
@@ -71,10 +66,10 @@ public class MenuTest {
 
 	@Test
 	public void aboutAndContactShowTheirTexts() {
-		Activity about = choose(R.id.about);
+		Activity about = App.choose(main, R.id.about);
 		assertTrue(about instanceof About);
 		assertTrue(App.hasText(about, "behind a PIN"));
-		Activity contact = choose(R.id.contact);
+		Activity contact = App.choose(main, R.id.contact);
 		assertTrue(contact instanceof Contact);
 		assertTrue(App.hasText(contact, "myaccount@example.com"));
 	}

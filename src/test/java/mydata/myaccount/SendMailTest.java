@@ -2,7 +2,6 @@ package mydata.myaccount;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -75,12 +74,13 @@ public class SendMailTest {
 	}
 
 	/** Opens SendMail from the menu and sends to the given address. */
-	Activity send(String to) {
-		shadowOf(main).clickMenuItem(R.id.sendmail);
-		Activity sendMail = App.next();
+	void send(String to) {
+		send(App.choose(main, R.id.sendmail), to);
+	}
+
+	void send(Activity sendMail, String to) {
 		App.type(sendMail, R.id.mail, to);
 		App.click(sendMail, R.id.send);
-		return sendMail;
 	}
 
 	@Test
@@ -88,10 +88,10 @@ public class SendMailTest {
 		MySQLiteHelper db = new MySQLiteHelper(RuntimeEnvironment.getApplication());
 		db.addData(new Data("first.account", "first.password", "note 1"));
 		db.addData(new Data("second.account", "second.password", "note 2"));
-		shadowOf(main).clickMenuItem(R.id.sendmail);
-		assertEquals("me@example.com", App.text(App.next(), R.id.mail));
+		Activity sendMail = App.choose(main, R.id.sendmail);
+		assertEquals("me@example.com", App.text(sendMail, R.id.mail));
 
-		send("backup@example.org");
+		send(sendMail, "backup@example.org");
 		assertEquals("Email was sent successfully.", ShadowToast.getTextOfLatestToast());
 		MimeMessage[] received = smtp.getReceivedMessages();
 		assertEquals(1, received.length);
