@@ -51,7 +51,7 @@ public class Modify_Data extends Activity
          	   EditText edittext3 = (EditText) findViewById(R.id.EditTextNote);
          	   String txtNote = edittext3.getText().toString(); 
          	  
-		   db.updateData(new Data(txtId, txtPass, txtNote));
+		   db.updateData(id, new Data(txtId, txtPass, txtNote));
 		                         
 		   Intent i = new Intent(getApplicationContext(), MainActivity.class);
 		   finish();

@@ -55,12 +55,14 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		return datas;
 	}
 
-	public void updateData(Data data) {
+	// id: l'Id che l'account aveva prima della modifica
+	public void updateData(String id, Data data) {
 		ContentValues values = new ContentValues();
+		values.put(KEY_ID, data.getId());
 		values.put(KEY_PASS, data.getPass());
 		values.put(KEY_NOTE, data.getNote());
 		getWritableDatabase().update(TABLE_NAME, values, KEY_ID + " = ?",
-				new String[] { data.getId() });
+				new String[] { id });
 	}
 
 	public void deleteData(Data data) {

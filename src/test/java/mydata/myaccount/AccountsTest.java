@@ -97,12 +97,13 @@ public class AccountsTest {
 		assertTrue(modify instanceof Modify_Data);
 		assertEquals("second.account", App.text(modify, R.id.editTextId));
 		assertEquals("second.password", App.text(modify, R.id.EditTextPass));
+		App.type(modify, R.id.editTextId, "second.renamed");
 		App.type(modify, R.id.EditTextPass, "new.password");
 		App.type(modify, R.id.EditTextNote, "new note");
 		App.click(modify, R.id.save);
 		main = App.next();
 		assertEquals("MyID: first.account MyPass: first.password MyNote: note 1", row(0));
-		assertEquals("MyID: second.account MyPass: new.password MyNote: new note", row(1));
+		assertEquals("MyID: second.renamed MyPass: new.password MyNote: new note", row(1));
 	}
 
 	@Test
