@@ -80,33 +80,43 @@ public class SendMail extends Activity {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
 
-                    while (!dm.checkDownload()){
-                        Log.i("Attendo","Attesa fine Query DownloadMail");
-                    }
-                    final Mail m = new Mail(dm.getMail(),dm.getPass());
-                    String[] toArr = {txtMail};
-                    m.setTo(toArr);
-                    m.setFrom(dm.getMail());
-                    m.setSubject("MyAccount Backup");
+                    // the sender account and the mail travel on a thread of their own, so the screen stays free
+                    new Thread(new Runnable() {
+                        public void run() {
+                            while (!dm.checkDownload()){
+                                Log.i("Attendo","Attesa fine Query DownloadMail");
+                            }
+                            final Mail m = new Mail(dm.getMail(),dm.getPass());
+                            String[] toArr = {txtMail};
+                            m.setTo(toArr);
+                            m.setFrom(dm.getMail());
+                            m.setSubject("MyAccount Backup");
 
-                    if (counter > 0) {
-                        m.setBody("Backup Account sent by MyAccount App:\n\n" + allAccount);
-                    } else {
-                        m.setBody("Backup Account sent by MyAccount App: \n\n Database Account Empty, please Add Account before to use Backup Account function");
-                    }
+                            if (counter > 0) {
+                                m.setBody("Backup Account sent by MyAccount App:\n\n" + allAccount);
+                            } else {
+                                m.setBody("Backup Account sent by MyAccount App: \n\n Database Account Empty, please Add Account before to use Backup Account function");
+                            }
 
-                    try {
-                        if (m.send()) {
-                            Toast.makeText(SendMail.this, "Email was sent successfully.", Toast.LENGTH_LONG).show();
-                            finish();
-                        } else {
-                            Toast.makeText(SendMail.this, "Email was not sent...please retry", Toast.LENGTH_LONG).show();
-                            finish();
+                            String result;
+                            try {
+                                if (m.send()) {
+                                    result = "Email was sent successfully.";
+                                } else {
+                                    result = "Email was not sent...please retry";
+                                }
+                            } catch (Exception e) {
+                                result = "There was a problem sending the email...please retry";
+                            }
+                            final String toast = result;
+                            runOnUiThread(new Runnable() {
+                                public void run() {
+                                    Toast.makeText(SendMail.this, toast, Toast.LENGTH_LONG).show();
+                                    finish();
+                                }
+                            });
                         }
-                    } catch (Exception e) {
-                        Toast.makeText(SendMail.this, "There was a problem sending the email...please retry", Toast.LENGTH_LONG).show();
-                        finish();
-                    }
+                    }).start();
                     return;
 
 

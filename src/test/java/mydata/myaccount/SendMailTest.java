@@ -1,9 +1,12 @@
 package mydata.myaccount;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -16,6 +19,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.mail.internet.MimeMessage;
 
@@ -41,6 +46,9 @@ public class SendMailTest {
 	String senderAccount;
 	GreenMail smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", "smtp").dynamicPort());
 	HttpServer accountServer;
+	/** The sender-account server answers once this is open; a test may hold it closed. */
+	CountDownLatch network = new CountDownLatch(0);
+	volatile boolean answered;
 	Activity main;
 
 	@Before
@@ -52,6 +60,12 @@ public class SendMailTest {
 		smtp.setUser(address, address, sender.getProperty("pass"));
 		accountServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		accountServer.createContext("/mail", exchange -> {
+			try {
+				network.await(5, TimeUnit.SECONDS);
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
+			answered = true;
 			byte[] answer = senderAccount.getBytes();
 			exchange.sendResponseHeaders(200, answer.length);
 			exchange.getResponseBody().write(answer);
@@ -81,6 +95,16 @@ public class SendMailTest {
 	void send(Activity sendMail, String to) {
 		App.type(sendMail, R.id.mail, to);
 		App.click(sendMail, R.id.send);
+		sent(sendMail);
+	}
+
+	/** Waits for the mail's own thread: SendMail closes once the mail went out or failed. */
+	void sent(Activity sendMail) {
+		for (long end = System.currentTimeMillis() + 10000; !sendMail.isFinishing()
+				&& System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.yield();
+		}
 	}
 
 	@Test
@@ -91,7 +115,12 @@ public class SendMailTest {
 		Activity sendMail = App.choose(main, R.id.sendmail);
 		assertEquals("me@example.com", App.text(sendMail, R.id.mail));
 
-		send(sendMail, "backup@example.org");
+		network = new CountDownLatch(1);
+		App.type(sendMail, R.id.mail, "backup@example.org");
+		App.click(sendMail, R.id.send);
+		assertFalse("the screen waited for the network", answered);
+		network.countDown();
+		sent(sendMail);
 		assertEquals("Email was sent successfully.", ShadowToast.getTextOfLatestToast());
 		MimeMessage[] received = smtp.getReceivedMessages();
 		assertEquals(1, received.length);
@@ -112,7 +141,9 @@ public class SendMailTest {
 
 	@Test
 	public void tellsWhyNothingWasSent() {
-		send("backup@example");
+		Activity sendMail = App.choose(main, R.id.sendmail);
+		App.type(sendMail, R.id.mail, "backup@example");
+		App.click(sendMail, R.id.send);
 		assertEquals("Email was not sent.. / Please enter a correct mail address", App.alert());
 
 		senderAccount = "mail=" + sender.getProperty("mail") + "\npass=wrong";
