@@ -40,14 +40,14 @@ public class AccessPage extends Activity {
 					startActivity(i);
 					finish();
 
-				} else if (session.getUser().equalsIgnoreCase(pinString)) {
+				} else if (session.getPin().equalsIgnoreCase(pinString)) {
 					session.resetAttempts();
 					Intent i = new Intent(AccessPage.this, MainActivity.class);
 					startActivity(i);
 					finish();
 
-				} else if (!session.getUser().equalsIgnoreCase(pinString)) {
-					session.setAttempts();
+				} else if (!session.getPin().equalsIgnoreCase(pinString)) {
+					session.addAttempt();
 
 					// al terzo tentativo errato i dati vengono cancellati
 					if (session.getAttempts() == 3) {

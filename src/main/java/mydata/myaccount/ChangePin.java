@@ -33,7 +33,7 @@ public class ChangePin extends Activity {
 				String new2 = ((EditText) findViewById(R.id.new2)).getText().toString();
 				String mail = ((EditText) findViewById(R.id.mail)).getText().toString();
 
-				if (!session.getUser().equalsIgnoreCase(old)
+				if (!session.getPin().equalsIgnoreCase(old)
 						|| new1.trim().length() == 0 || !new1.equals(new2)) {
 					alert.showAlertDialog(ChangePin.this, "PIN not changed",
 							"Please enter the current PIN and the same new PIN twice", false);

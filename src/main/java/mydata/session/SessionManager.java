@@ -20,7 +20,7 @@ public class SessionManager {
     // All Shared Preferences Keys
     private static final String IS_LOGIN = "IsLoggedIn";
 
-    private static int Attempts = 0;
+    private static int attempts = 0;
 
     private static final long time = 10*1000;
 
@@ -52,22 +52,22 @@ public class SessionManager {
         editor.putString(KEY_PIN, pin);
         editor.putString(KEY_EMAIL, email);
 
-        Attempts = 0;
+        attempts = 0;
 
         // commit changes
         editor.commit();
     }
 
     public void resetAttempts() {
-        Attempts = 0;
+        attempts = 0;
     }
 
-    public void setAttempts() {
-        Attempts++;
+    public void addAttempt() {
+        attempts++;
     }
 
     public int getAttempts() {
-        return Attempts;
+        return attempts;
     }
 
     public void setTimestamp(){
@@ -117,7 +117,7 @@ public class SessionManager {
     }
 
 
-    public String getUser(){
+    public String getPin(){
         String user;
         user = pref.getString(KEY_PIN, null);
         return user;

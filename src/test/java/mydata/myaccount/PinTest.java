@@ -48,7 +48,7 @@ public class PinTest {
 		assertFalse(session.isLoggedIn());
 
 		App.register("1234", "me@example.com");
-		assertEquals("1234", session.getUser());
+		assertEquals("1234", session.getPin());
 		assertEquals("me@example.com", session.getMail());
 	}
 
