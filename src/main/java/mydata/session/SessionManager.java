@@ -33,7 +33,7 @@ public class SessionManager {
     Context _context;
 
     // Shared pref mode
-     int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     // Constructor
     public SessionManager(Context context){
@@ -118,15 +118,11 @@ public class SessionManager {
 
 
     public String getPin(){
-        String user;
-        user = pref.getString(KEY_PIN, null);
-        return user;
+        return pref.getString(KEY_PIN, null);
     }
 
     public String getMail(){
-        String user;
-        user = pref.getString(KEY_EMAIL, null);
-        return user;
+        return pref.getString(KEY_EMAIL, null);
     }
 
     public void timeout() {
