@@ -52,7 +52,7 @@ public class SendMail extends Activity {
             public void onClick(View v) {
 
                 DownloadMail dm = new DownloadMail(SendMail.this);
-                dm.Start();
+                dm.start();
 
                 EditText email = (EditText) findViewById(R.id.mail);
                 txtMail = email.getText().toString();

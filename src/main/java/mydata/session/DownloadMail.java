@@ -18,7 +18,7 @@ public class DownloadMail {
 	public DownloadMail(Context context) {
 	}
 
-	public void Start() {
+	public void start() {
 		thread = new Thread(new Runnable() {
 			public void run() {
 				String url = System.getProperty("mydata.mail.url",
