@@ -12,7 +12,7 @@ import mydata.sqlite.MySQLiteHelper;
 
 public class Modify_Data extends Activity
 {
-    final MySQLiteHelper db = new MySQLiteHelper(Modify_Data.this);
+    final MySQLiteHelper db = new MySQLiteHelper(this);
 	 @Override
 	 public void onCreate(Bundle savedInstanceState) 
 	 {
